@@ -1,0 +1,325 @@
+package matrix.util.export;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.io.IOException;
+import java.io.Writer;
+
+public class MG_Arc
+    extends MG_Element {
+  private int x, y, width, height, startAngle, arcAngle;
+  private Color fill;
+
+  /**
+   * Constructor
+   * @param x  x-Coord of the rectangle supposed the arc is part of an oval.
+   * @param y  y-Coord of the rectangle supposed the arc is part of an oval.
+   * @param width  supposed ovals width
+   * @param height supposed ovals height
+   * @param startAngle  The start-angle.
+   * @param arcAngle  The angle-width.
+   * @param color The color.
+   * @param fill The fill-Color.
+   */
+  public MG_Arc(int x, int y, int width, int height, int startAngle,
+                int arcAngle, Color color, Color fill) {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
+    this.startAngle = startAngle;
+    this.arcAngle = arcAngle;
+    this.color = color;
+    this.fill = fill;
+  }
+
+  /**
+   * Constructor
+   * @param bounds bounds of the rectangle supposed the arc is part of an oval.
+   * @param startAngle  The start-angle.
+   * @param arcAngle  The angle-width.
+   * @param color The color.
+   * @param fill The fill-Color.
+   * @param maxStep The last step the invisible element is registered for.
+   */
+  public MG_Arc(Rectangle bounds, int startAngle,
+                int arcAngle, Color color, Color fill, int maxStep) {
+    // Builds an invisible placeholder with opacity 0, registered as itself for steps 0 to maxStep,
+    // so a later step can attach the visible arc and fade it in. With maxStep 2, steps 0, 1 and 2
+    // map to this arc.
+    this(bounds.x, bounds.y, bounds.width, bounds.height,
+         startAngle, arcAngle, color, fill);
+    int i = 0;
+    setOpacity(0);
+    while (i <= maxStep) {
+      addStep(this, i);
+      i++;
+    }
+  }
+
+  /**
+   * Get the bounds-rectangle.
+   * @return The bounds-rectangle.
+   */
+  public Rectangle getBounds() {
+    return new Rectangle(this.x, this.y, this.width, this.height);
+  }
+
+  /**
+   * Get the start-angle.
+   * @return The start-angle.
+   */
+  public int getStartAngle() {
+    return this.startAngle;
+  }
+
+  /**
+   * Get the angle-width.
+   * @return The angle-width.
+   */
+  public int getArcAngle() {
+    return this.arcAngle;
+  }
+
+  /**
+   * Get the fill-Color.
+   * @return The Color.
+   */
+  public Color getFillColor() {
+    return this.fill;
+  }
+
+  /**
+   * Get step.
+   * @param step  The step.
+   * @return The MG_Element for this step.
+   */
+  public MG_Element getStep(int step) {
+    // Returns a fresh copy of the arc registered for the step, with opacity 1 and only step 0
+    // registered, or null if the step has none.
+    MG_Arc next = (MG_Arc) this.steps.get(new Integer(step));
+    if (next == null) return null;
+    return new MG_Arc(next.x, next.y, next.width, next.height, next.startAngle,
+        next.arcAngle, next.color, next.fill);
+  }
+
+  /**
+   * For debugging
+   * @return  String representation of this MG_Arc.
+   */
+  public String toString() {
+    return new String("MG_ARC x:" + this.x + " y:" + this.y +
+                      " width:" + this.width + " height:" + this.height +
+                      " startAngle:" + this.startAngle + " arcAngle:" +
+                      this.arcAngle +
+                      " color:" + this.color + " fill:" + this.fill);
+  }
+
+  public String toLatex() {
+    // The centre is (x + width/2, -(y + height/2)) because texdraw's y axis points up; x=10, y=20,
+    // width=40, height=30 gives (30, -35).
+    float _a = (float) (this.height / 2.0);
+    float _b = (float) (this.width / 2.0);
+    float _y = - this.y - _a;
+    float _x = this.x + _b;
+    String str = "";
+
+    // texdraw
+    if (this.fill != null) {
+      // Filled arcs have both radii reduced by 1.
+      _a -= 1;
+      _b -= 1;
+    }
+
+    str += "\\move(" + _x + " " + _y + ")\n";
+    // Angles are swapped for a negative span only when the bounds are square.
+    if (_a == _b) {
+      if (this.arcAngle >= 0) {
+        str += "\\larc r:" + _b + " sd:" + this.startAngle + " ed:" +
+            (this.startAngle + this.arcAngle) + "\n";
+      }
+      else { // negative arcAngle, swap start and end angle
+        str += "\\larc r:" + _b + " sd:" + (this.startAngle + this.arcAngle) +
+            " ed:" + this.startAngle + "\n";
+      }
+    }
+    else {
+      // For non-square bounds the arc is drawn as a circle of half the width, with the angles
+      // unswapped.
+      str += "\\larc r:" + _b + " sd:" + this.startAngle + " ed:" +
+          (this.startAngle + this.arcAngle) + "\n";
+    }
+    float gray = ColorConverter.toGrayLevel(this.color);
+
+    // Only a gray level of exactly 1 (white) is wrapped in setgray 1 and reset to 0 afterwards;
+    // every other color uses the current gray.
+    if (gray != 0f && gray == 1f) {
+      str = "\\setgray " + 1 + "\n" + str + "\\setgray " + 0 + "\n";
+    }
+
+    return str;
+  }
+
+  public void toSVG(Writer writer, SVGUtil util) throws IOException {
+    float _a = (float) (this.height / 2.0);
+    float _b = (float) (this.width / 2.0);
+    int[] rgb = ColorConverter.toRGB(this.color);
+    String path = createPath(this);
+
+
+    writer.write("<path d=\"" + path + "\"");
+    // A filled arc gets its fill color and no stroke; an unfilled one gets a stroke and no fill.
+    if (this.fill != null) {
+      int[] fillrgb = ColorConverter.toRGB(this.fill);
+      writer.write(" fill=\"rgb(" + fillrgb[0] + "," + fillrgb[1] + "," + fillrgb[2] +
+                   ")\" stroke=\"none\"");
+    }
+    else {
+      writer.write(" stroke=\"rgb(" + rgb[0] + "," + rgb[1] + "," + rgb[2] +
+                   ")\" fill=\"none\"");
+    }
+    // The opacity attribute is written only when it differs from the default 1.
+    if (getOpacity() != 1.0f)
+      writer.write(" opacity=\"" + getOpacity() + "\"");
+    writer.write(">");
+    animate(writer, util, path);
+    writer.write("</path>\n");
+  }
+
+  public int getType() {
+    return MG_ARC;
+  }
+
+  /**
+   * Writes the animation-section for the svg-element.
+   * @param writer The writer.
+   * @param util The util-object.
+   * @throws IOException If writing fails.
+   */
+  private void animate(Writer writer, SVGUtil util, String path) throws IOException {
+    int step = 0;
+    MG_Arc prev = this;
+    MG_Arc next = null;
+    // Walks steps 1, 2, ... in order and stops at the first missing step; each animation is keyed
+    // by the step it starts from.
+    while (hasStep(step+1)) {
+      // the element of the next step
+      next = (MG_Arc) this.steps.get(new Integer(step+1));
+      // geometry
+      if (prev.x != next.x || prev.y != next.y ||
+          prev.width != next.width || prev.height != next.height ||
+          prev.startAngle != next.startAngle || prev.arcAngle != next.arcAngle ||
+          (prev.fill != null && next.fill == null) ||
+          (prev.fill == null && next.fill != null)) {
+        // Toggling the fill also changes the path, because filled paths are closed through the
+        // centre.
+        writer.write(util.animate("d", step,
+                                  createPath(prev),
+                                  createPath(next)));
+      }
+
+      // color
+      if (!prev.color.equals(next.color)) {
+        int[] prev_rgb = ColorConverter.toRGB(prev.color);
+        int[] next_rgb = ColorConverter.toRGB(next.color);
+        writer.write(util.animate("animateColor", "stroke", step,
+                                  "rgb(" + prev_rgb[0] + "," + prev_rgb[1] +
+                                  "," + prev_rgb[2] + ")",
+                                  "rgb(" + next_rgb[0] + "," + next_rgb[1] +
+                                  "," + next_rgb[2] + ")"));
+      }
+
+      // fill-color
+      if (prev.fill != null && next.fill != null){
+        if (!prev.fill.equals(next.fill)) {
+          int[] prev_rgb = ColorConverter.toRGB(prev.fill);
+          int[] next_rgb = ColorConverter.toRGB(next.fill);
+          writer.write(util.animate("animateColor", "fill", step,
+                                    "rgb(" + prev_rgb[0] + "," + prev_rgb[1] +
+                                    "," + prev_rgb[2] + ")",
+                                    "rgb(" + next_rgb[0] + "," + next_rgb[1] +
+                                    "," + next_rgb[2] + ")"));
+        }
+      }
+      else if (prev.fill == null && next.fill != null) {
+        int[] next_rgb = ColorConverter.toRGB(next.fill);
+        writer.write(util.animate("animateColor", "fill", step,
+                                  "none",
+                                  "rgb(" + next_rgb[0] + "," + next_rgb[1] +
+                                  "," + next_rgb[2] + ")"));
+      }
+      else if (prev.fill != null && next.fill == null) {
+        int[] prev_rgb = ColorConverter.toRGB(prev.fill);
+        writer.write(util.animate("animateColor", "fill", step,
+                                  "rgb(" + prev_rgb[0] + "," + prev_rgb[1] +
+                                  "," + prev_rgb[2] + ")",
+                                  "none"));
+      }
+
+      if (prev.getOpacity() != next.getOpacity()) {
+        writer.write(util.animate("opacity", step, prev.getOpacity() + "",
+                                  next.getOpacity() + ""));
+      }
+
+      step++;
+      prev = next;
+    }
+
+    // add-panel
+    float steplength = util.getStepLength();
+    float pause = util.getPause();
+    // With pause 1 and step length 0.5, an element whose last step is 2 begins its panel animation
+    // at 2 * 1.5 + 1 = 4.
+    float begin = step * (pause+steplength) + pause;
+    // Without an add panel, an additive opacity of 0.5 is summed only when the element lasts to
+    // the final step, otherwise 0.
+    if (!util.addPanel()) {
+      String opacity = "0";
+      if (step == util.getMaxStep()) { opacity = "0.5"; }
+      writer.write(SVGUtil.animateAdditive("opacity", begin,
+                                           steplength,
+                                           opacity, "sum"));
+    }
+    else if (step < util.getMaxStep() && util.addPanel()){
+      // With an add panel, an element ending before the final step fades to 0 after its last step.
+      writer.write(util.animate("opacity", step, prev.getOpacity() + "", "0"));
+    }
+
+  }
+
+  /**
+   * Builds the svg path data for the given arc.
+   * @param arc The arc.
+   * @return The path data.
+   */
+  private static String createPath(MG_Arc arc) {
+    // SVG's y axis points down, so the sine term is subtracted. For x=0, y=0, width=100, height=50
+    // and start 90, the start point is (50, 0).
+    float x1 = (float) (arc.x + arc.width/2.0 +
+                        arc.width/2.0*Math.cos(2 * Math.PI * arc.startAngle/360.0));
+    float y1 = (float) (arc.y + arc.height/2.0 -
+                         arc.height/2.0 *Math.sin(2 * Math.PI * arc.startAngle/360.0));
+    float x2 = (float) (arc.x + arc.width/2.0 +
+                        arc.width/2.0*Math.cos(2 * Math.PI *
+                                               (arc.startAngle + arc.arcAngle) / 360.0));
+    float y2 = (float) (arc.y + arc.height /2.0 -
+                         arc.height /2.0 *
+                         Math.sin(2 * Math.PI *
+                                  (arc.startAngle + arc.arcAngle) / 360.0));
+    // The large-arc flag is set for spans over 180 degrees; the sweep flag is 0 for positive spans
+    // and 1 otherwise.
+    int laf = arc.arcAngle > 180 ? 1: 0;
+    int sf = arc.arcAngle > 0 ? 0 : 1;
+    String path = "";
+
+    // A filled arc is closed with a line to the centre, forming a pie slice.
+    if (arc.fill != null) {
+      path = " L" +  (arc.x + arc.width/2.0) + "," +  (arc.y + arc.height / 2.0) + " z";
+    }
+
+    return "M" + x1 + "," + y1 + " "
+        + "A" + (arc.width / 2.0) + "," + (arc.height / 2.0) + " 0 " + laf +
+        "," + sf + " " + x2 + "," + y2 + path;
+  }
+
+}

@@ -1,0 +1,203 @@
+package matrix.util.export;
+
+import java.awt.Color;
+import java.io.IOException;
+import java.io.Writer;
+
+public class MG_Line
+    extends MG_Element {
+  private int x1, y1, x2, y2;
+
+  /**
+   * Constructor
+   * @param x1  x of start-point.
+   * @param y1  y of start-point.
+   * @param x2  x of end-point.
+   * @param y2  y of end-point.
+   * @param color The color.
+   */
+  public MG_Line(int x1, int y1, int x2, int y2, Color color) {
+    this.x1 = x1;
+    this.y1 = y1;
+    this.x2 = x2;
+    this.y2 = y2;
+    this.color = color;
+  }
+
+  /**
+   * Constructor
+   * @param coord int[]{x1, y1, x2, y2}
+   * @param color The color.
+   */
+  public MG_Line(int[] coord, Color color) {
+    this(coord[0], coord[1], coord[2], coord[3], color);
+  }
+
+  /**
+   * Constructor
+   * @param coord int[]{x1, y1, x2, y2}
+   * @param color The color.
+   * @param maxStep The last step the invisible element is registered for.
+   */
+  public MG_Line(int[] coord, Color color, int maxStep) {
+    // Invisible placeholder with opacity 0, registered as itself for steps 0 to maxStep, so the
+    // visible line attached at the next step fades in.
+    this(coord[0], coord[1], coord[2], coord[3], color);
+    int i = 0;
+    setOpacity(0);
+    while (i <= maxStep) {
+      addStep(this, i);
+      i++;
+    }
+  }
+
+  /**
+   * Get coordinates.
+   * @return The int-array.
+   */
+  public int[] getCoord() {
+    return new int[] {this.x1, this.y1, this.x2, this.y2};
+  }
+
+  /**
+   * For debugging.
+   * @return Whole output for this MG_Line.
+   */
+  public String toString() {
+    return new String("MG_Line x1:" + this.x1 + " y1:" + this.y1 + " x2:" +
+                      this.x2 + " y2:" + this.y2 +
+                      " color:" + this.color + " opacity:" + getOpacity());
+  }
+
+  /**
+   * Get step.
+   * @param step  The step.
+   * @return The MG_Element for this step.
+   */
+
+  public MG_Element getStep(int step) {
+    // Returns a fresh copy with opacity 1 and only step 0 registered, or null if the step has
+    // none.
+    MG_Line next = (MG_Line) this.steps.get(new Integer(step));
+    if (next == null) return null;
+    return new MG_Line(next.getCoord(), next.getColor());
+  }
+
+
+  public String toLatex() {
+    // Y values are negated because texdraw's y axis points up; y 40 becomes -40.
+    int _y1 = -this.y1;
+    int _y2 = -this.y2;
+    String str = "";
+    str += "\\move (" + this.x1 + " " + _y1 + ")\n"
+        + "\\lvec (" + this.x2 + " " + _y2 + ")\n";
+    float gray = ColorConverter.toGrayLevel(this.color);
+
+    // Only pure white (gray level exactly 1) is wrapped in setgray 1 and reset to 0; other colors
+    // draw in the current gray.
+    if (gray != 0f) {
+      if (gray == 1f) {
+        str = "\\setgray " + 1 + "\n" + str + "\\setgray " + 0 + "\n";
+      }
+    }
+
+    return str;
+  }
+
+  public void toSVG(Writer writer, SVGUtil util) throws IOException {
+    int[] rgb = ColorConverter.toRGB(this.color);
+    writer.write("<line");
+    writer.write(" x1=\"" + this.x1 + "\"");
+    writer.write(" y1=\"" + this.y1 + "\"");
+    writer.write(" x2=\"" + this.x2 + "\"");
+    writer.write(" y2=\"" + this.y2 + "\"");
+    writer.write(" fill=\"none\"");
+    if (getOpacity() != 1.0f)
+      writer.write(" opacity=\"" + getOpacity() + "\"");
+    writer.write(" stroke=\"rgb(" + rgb[0] + "," + rgb[1] + "," + rgb[2] +
+                 ")\"");
+    writer.write(">");
+    animate(writer, util);
+    writer.write("</line>\n");
+  }
+
+  public int getType() {
+    return MG_LINE;
+  }
+
+  /**
+   * Writes the animation-section for the svg-element.
+   * @param writer The writer.
+   * @param util The util-object.
+   * @throws IOException If writing fails.
+   */
+  private void animate(Writer writer, SVGUtil util) throws IOException {
+    int step = 0;
+    MG_Line prev = this;
+    MG_Line next = null;
+    // Steps are followed consecutively from 1 until the first gap. Each coordinate gets its own
+    // animation, and only when its value changes between two steps.
+    while (hasStep(step+1)) {
+      // the element of the next step
+      next = (MG_Line) this.steps.get(new Integer(step+1));
+
+      // x1
+      if (prev.x1 != next.x1) {
+        writer.write(util.animate("x1", step,
+                                  prev.x1 + "", next.x1 + ""));
+      }
+      // y1
+      if (prev.y1 != next.y1) {
+        writer.write(util.animate("y1", step,
+                                  prev.y1 + "", next.y1 + ""));
+      }
+      // x2
+      if (prev.x2 != next.x2) {
+        writer.write(util.animate("x2", step,
+                                  prev.x2 + "", next.x2 + ""));
+      }
+      // y2
+      if (prev.y2 != next.y2) {
+        writer.write(util.animate("y2", step,
+                                  prev.y2 + "", next.y2 + ""));
+      }
+
+      // color
+      if (!prev.color.equals(next.color)) {
+        int[] prev_rgb = ColorConverter.toRGB(prev.color);
+        int[] next_rgb = ColorConverter.toRGB(next.color);
+        writer.write(util.animate("animateColor", "stroke", step,
+                                  "rgb(" + prev_rgb[0] + "," + prev_rgb[1] +
+                                  "," + prev_rgb[2] + ")",
+                                  "rgb(" + next_rgb[0] + "," + next_rgb[1] +
+                                  "," + next_rgb[2] + ")"));
+      }
+
+      if (prev.getOpacity() != next.getOpacity()) {
+        writer.write(util.animate("opacity", step, prev.getOpacity() + "",
+                                  next.getOpacity() + ""));
+      }
+      step++;
+      prev = next;
+    }
+
+    // add-panel
+    float pause = util.getPause();
+    float steplength = util.getStepLength();
+    // With pause 1 and step length 0.5, an element ending at step 3 begins its panel animation at
+    // 3 * 1.5 + 1 = 5.5.
+    float begin = step * (pause + steplength) + pause;
+    // Without an add panel, 0.5 opacity is added only for elements reaching the final step. With
+    // one, shorter-lived elements fade to 0.
+    if (!util.addPanel()) {
+      String opacity = "0";
+      if (step == util.getMaxStep()) { opacity = "0.5"; }
+      writer.write(SVGUtil.animateAdditive("opacity", begin,
+                                           steplength,
+                                           opacity, "sum"));
+    }
+    else if (step < util.getMaxStep() && util.addPanel()){
+      writer.write(util.animate("opacity", step, prev.getOpacity() + "", "0"));
+    }
+  }
+}
