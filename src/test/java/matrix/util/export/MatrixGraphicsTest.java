@@ -1,0 +1,121 @@
+package matrix.util.export;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.StringWriter;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class MatrixGraphicsTest {
+
+	private static MatrixGraphics newGraphics(Rectangle clip) {
+		return new MatrixGraphics(clip, new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics());
+	}
+
+	/** One group of every kind of element, translated by (10, 20). */
+	private static void drawGroup(MatrixGraphics g, int rectX, String str) {
+		g.create();
+		g.setId(new int[] {1, 1, -1});
+		g.translate(10, 20);
+		g.drawLine(0, 0, 50, 0);
+		g.drawRect(rectX, 10, 40, 20);
+		g.fillRect(0, 40, 10, 10);
+		g.drawRoundRect(0, 60, 40, 20, 8, 6);
+		g.drawOval(0, 90, 30, 20);
+		g.fillOval(40, 90, 30, 20);
+		g.drawArc(0, 120, 30, 30, 0, 90);
+		g.drawPolygon(new int[] {0, 20, 10}, new int[] {160, 160, 180}, 3);
+		g.fillPolygon(new int[] {30, 50, 40}, new int[] {160, 160, 180}, 3);
+		g.drawString(str, 0, 200);
+		g.dispose();
+	}
+
+	/** The group drawn in two steps: then the rectangle is moved by 100 and the string changed. */
+	static MatrixGraphicsContents record() {
+		MatrixGraphics g = newGraphics(new Rectangle(0, 0, 500, 500));
+		drawGroup(g, 0, "R&D 50% a_b");
+		g.nextStep();
+		drawGroup(g, 100, "x<y");
+		return g.getContents();
+	}
+
+	static Vector elements(MG_Group group) {
+		Vector res = new Vector();
+		for (Enumeration en = group.getContents(); en.hasMoreElements();)
+			res.addElement(en.nextElement());
+		return res;
+	}
+
+	static Vector recordedElements() {
+		return elements((MG_Group) record().getRoot().getGroups().nextElement());
+	}
+
+	@Test
+	public void recordsEachKindTranslatedAndContinuedInTheNextStep() {
+		MatrixGraphicsContents contents = record();
+		Vector el = elements((MG_Group) contents.getRoot().getGroups().nextElement());
+		int[] types = new int[el.size()];
+		for (int i = 0; i < types.length; i++)
+			types[i] = ((MG_Element) el.get(i)).getType();
+		assertArrayEquals(new int[] {MG_Element.MG_LINE, MG_Element.MG_RECT, MG_Element.MG_RECT,
+			MG_Element.MG_RECT, MG_Element.MG_OVAL, MG_Element.MG_OVAL, MG_Element.MG_ARC,
+			MG_Element.MG_POLYGON, MG_Element.MG_POLYGON, MG_Element.MG_TEXT}, types);
+		assertArrayEquals(new int[] {10, 20, 60, 20}, ((MG_Line) el.get(0)).getCoord());
+		MG_Rect rect = (MG_Rect) el.get(1);
+		assertEquals(new Rectangle(10, 30, 40, 20), rect.getBounds());
+		assertEquals(new Rectangle(110, 30, 40, 20), ((MG_Rect) rect.getStep(1)).getBounds());
+		assertEquals(new Rectangle(10, 60, 9, 9), ((MG_Rect) el.get(2)).getBounds());
+		assertEquals(Color.black, ((MG_Rect) el.get(2)).getFillColor());
+		assertArrayEquals(new int[] {8, 6}, ((MG_Rect) el.get(3)).getArcSize());
+		assertEquals(new Rectangle(10, 110, 30, 20), ((MG_Oval) el.get(4)).getBounds());
+		assertEquals(null, ((MG_Oval) el.get(4)).getFillColor());
+		assertArrayEquals(new int[][] {{10, 30, 20}, {180, 180, 200}}, ((MG_Polygon) el.get(7)).getPoints());
+		MG_Text text = (MG_Text) el.get(9);
+		assertEquals("R&D 50% a_b", text.getString());
+		assertArrayEquals(new int[] {10, 220}, text.getCoord());
+		assertEquals("x<y", ((MG_Text) text.getStep(1)).getString());
+		assertEquals(new Rectangle(10, 20, 141, 201), contents.getBounds());
+	}
+
+	@Test
+	public void clipsRectanglesAndDropsWhatLiesOutside() {
+		MatrixGraphics g = newGraphics(new Rectangle(0, 0, 100, 100));
+		g.drawRect(-10, 20, 50, 200);
+		g.drawRect(200, 200, 10, 10);
+		g.drawOval(90, 90, 20, 20);
+		g.drawOval(10, 10, 20, 20);
+		Vector el = elements(g.getContents().getRoot());
+		assertEquals(2, el.size());
+		assertEquals(new Rectangle(0, 20, 40, 80), ((MG_Rect) el.get(0)).getBounds());
+		assertEquals(new Rectangle(10, 10, 20, 20), ((MG_Oval) el.get(1)).getBounds());
+	}
+
+	private static String svg(MG_Element element, boolean panel) throws Exception {
+		StringWriter out = new StringWriter();
+		element.toSVG(out, new SVGUtil(1f, 0.5f, 1, panel));
+		return out.toString();
+	}
+
+	@Test
+	public void svgAnimatesTheMovedRectangleAndTheChangedString() throws Exception {
+		Vector el = recordedElements();
+		String rect = svg((MG_Element) el.get(1), false);
+		assertTrue(rect.startsWith("<rect x=\"10\" y=\"30\" width=\"40\" height=\"20\" stroke=\"rgb(0,0,0)\" fill=\"none\">"));
+		assertTrue(rect.contains("<animate attributeName=\"x\" fill=\"freeze\" dur=\"1.0s\" from=\"10\" to=\"110\" begin=\"0.5s\"/>"));
+		assertTrue(rect.endsWith("</rect>\n"));
+		assertTrue(svg((MG_Element) el.get(1), true).contains("from=\"10\" to=\"110\" begin=\"indefinite\" id=\"anim0\""));
+
+		String text = svg((MG_Element) el.get(9), false);
+		assertTrue(text.startsWith("<text x=\"10\" y=\"220\""));
+		assertTrue(text.contains("<tspan>R&amp;D 50% a_b<animate attributeName=\"display\" fill=\"freeze\" dur=\"1.0s\" from=\"inline\" to=\"none\" begin=\"0.5s\"/></tspan>"));
+		assertTrue(text.contains("<tspan display=\"none\">x&lt;y<animate attributeName=\"display\" fill=\"freeze\" dur=\"1.0s\" from=\"none\" to=\"inline\" begin=\"0.5s\"/></tspan>"));
+		assertTrue(svg((MG_Element) el.get(9), true).contains("from=\"inline\" to=\"none\" begin=\"indefinite\" id=\"anim0\""));
+	}
+}
