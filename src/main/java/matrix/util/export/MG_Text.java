@@ -97,8 +97,9 @@ public class MG_Text
 
   /**
    * The string at its point, y negated, in the font of LatexWriter's \matrixfontselect.
-   * @param scale The scale of the figure. The font size and the unit scale written by
-   * LatexWriter follow it already, so the text needs no scaling of its own.
+   * @param scale The scale of the figure. The place is scaled with the figure by texdraw's unit
+   * scale and the font by \matrixfontselect, both written by LatexWriter, so it is not applied
+   * here.
    * @return The texdraw code.
    */
   public String toLatex(double scale) {

@@ -34,10 +34,15 @@ public class MatrixGraphicsTest {
 		g.drawPolygon(new int[] {0, 20, 10}, new int[] {160, 160, 180}, 3);
 		g.fillPolygon(new int[] {30, 50, 40}, new int[] {160, 160, 180}, 3);
 		g.drawString(str, 0, 200);
+		if (rectX > 0)
+			g.drawPolygon(new int[] {0, 5, 5}, new int[] {0, 0, 5}, 3);
 		g.dispose();
 	}
 
-	/** The group drawn in two steps: then the rectangle is moved by 100 and the string changed. */
+	/**
+	 * The group drawn in two steps: then the rectangle is moved by 100, the string changed and a
+	 * polygon added.
+	 */
 	static MatrixGraphicsContents record() {
 		MatrixGraphics g = newGraphics(new Rectangle(0, 0, 500, 500));
 		drawGroup(g, 0, "R&D 50% a_b");
@@ -66,7 +71,7 @@ public class MatrixGraphicsTest {
 			types[i] = ((MG_Element) el.get(i)).getType();
 		assertArrayEquals(new int[] {MG_Element.MG_LINE, MG_Element.MG_RECT, MG_Element.MG_RECT,
 			MG_Element.MG_RECT, MG_Element.MG_OVAL, MG_Element.MG_OVAL, MG_Element.MG_ARC,
-			MG_Element.MG_POLYGON, MG_Element.MG_POLYGON, MG_Element.MG_TEXT}, types);
+			MG_Element.MG_POLYGON, MG_Element.MG_POLYGON, MG_Element.MG_TEXT, MG_Element.MG_POLYGON}, types);
 		assertArrayEquals(new int[] {10, 20, 60, 20}, ((MG_Line) el.get(0)).getCoord());
 		MG_Rect rect = (MG_Rect) el.get(1);
 		assertEquals(new Rectangle(10, 30, 40, 20), rect.getBounds());
@@ -81,6 +86,10 @@ public class MatrixGraphicsTest {
 		assertEquals("R&D 50% a_b", text.getString());
 		assertArrayEquals(new int[] {10, 220}, text.getCoord());
 		assertEquals("x<y", ((MG_Text) text.getStep(1)).getString());
+		MG_Polygon added = (MG_Polygon) el.get(10);
+		assertEquals(0f, added.getOpacity(), 0f);
+		assertTrue(added.hasStep(0));
+		assertArrayEquals(new int[][] {{10, 15, 15}, {20, 20, 25}}, ((MG_Polygon) added.getStep(1)).getPoints());
 		assertEquals(new Rectangle(10, 20, 141, 201), contents.getBounds());
 	}
 
