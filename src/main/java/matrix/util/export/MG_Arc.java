@@ -265,26 +265,7 @@ public class MG_Arc
       prev = next;
     }
 
-    // add-panel
-    float steplength = util.getStepLength();
-    float pause = util.getPause();
-    // With pause 1 and step length 0.5, an element whose last step is 2 begins its panel animation
-    // at 2 * 1.5 + 1 = 4.
-    float begin = step * (pause+steplength) + pause;
-    // Without an add panel, an additive opacity of 0.5 is summed only when the element lasts to
-    // the final step, otherwise 0.
-    if (!util.addPanel()) {
-      String opacity = "0";
-      if (step == util.getMaxStep()) { opacity = "0.5"; }
-      writer.write(SVGUtil.animateAdditive("opacity", begin,
-                                           steplength,
-                                           opacity, "sum"));
-    }
-    else if (step < util.getMaxStep() && util.addPanel()){
-      // With an add panel, an element ending before the final step fades to 0 after its last step.
-      writer.write(util.animate("opacity", step, prev.getOpacity() + "", "0"));
-    }
-
+    animateAddPanel(writer, util, step, prev);
   }
 
   /**

@@ -156,10 +156,26 @@ public abstract class MG_Element {
       prev = next;
     }
 
-    // add-panel
+    animateAddPanel(writer, util, step, prev);
+  }
+
+  /**
+   * Writes the add-panel part that ends the animation of every element.
+   * @param writer The writer.
+   * @param util The util-object.
+   * @param step The last step of the element.
+   * @param last The element at that step.
+   * @throws IOException If writing fails.
+   */
+  protected static void animateAddPanel(Writer writer, SVGUtil util, int step,
+                                        MG_Element last) throws IOException {
     float pause = util.getPause();
     float steplength = util.getStepLength();
+    // With pause 1 and step length 0.5, an element ending at step 3 begins its panel animation at
+    // 3 * 1.5 + 1 = 5.5.
     float begin = step * (pause + steplength) + pause;
+    // Without an add panel, 0.5 opacity is added only for elements reaching the final step. With
+    // one, shorter-lived elements fade to 0.
     if (!util.addPanel()) {
       String opacity = "0";
       if (step == util.getMaxStep()) { opacity = "0.5"; }
@@ -168,7 +184,7 @@ public abstract class MG_Element {
                                            opacity, "sum"));
     }
     else if (step < util.getMaxStep()) {
-      writer.write(util.animate("opacity", step, prev.getOpacity() + "", "0"));
+      writer.write(util.animate("opacity", step, last.getOpacity() + "", "0"));
     }
   }
 

@@ -181,23 +181,6 @@ public class MG_Line
       prev = next;
     }
 
-    // add-panel
-    float pause = util.getPause();
-    float steplength = util.getStepLength();
-    // With pause 1 and step length 0.5, an element ending at step 3 begins its panel animation at
-    // 3 * 1.5 + 1 = 5.5.
-    float begin = step * (pause + steplength) + pause;
-    // Without an add panel, 0.5 opacity is added only for elements reaching the final step. With
-    // one, shorter-lived elements fade to 0.
-    if (!util.addPanel()) {
-      String opacity = "0";
-      if (step == util.getMaxStep()) { opacity = "0.5"; }
-      writer.write(SVGUtil.animateAdditive("opacity", begin,
-                                           steplength,
-                                           opacity, "sum"));
-    }
-    else if (step < util.getMaxStep() && util.addPanel()){
-      writer.write(util.animate("opacity", step, prev.getOpacity() + "", "0"));
-    }
+    animateAddPanel(writer, util, step, prev);
   }
 }
