@@ -109,6 +109,9 @@ public class MG_Text
       if (c == '\\') text += "\\textbackslash{}";
       else if (c == '~') text += "\\textasciitilde{}";
       else if (c == '^') text += "\\textasciicircum{}";
+      else if (c == '<') text += "\\textless{}";
+      else if (c == '>') text += "\\textgreater{}";
+      else if (c == '|') text += "\\textbar{}";
       else if ("#$%&_{}".indexOf(c) >= 0) text += "\\" + c;
       else text += c;
     }

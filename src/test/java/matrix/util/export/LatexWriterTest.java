@@ -34,7 +34,7 @@ public class LatexWriterTest {
 		assertTrue(tex.contains("\\move (25.0 -120.0)\n\\lellip rx:15.0 ry:10.0\n"));
 		assertTrue(tex.contains("\\move (65.0 -120.0)\n\\fellip f:0.0 rx:15.0 ry:10.0\n"));
 		assertTrue(tex.contains("\\move (10 -180)\n\\lvec (30 -180)\n\\lvec (20 -200)\n\\lvec (10 -180)\n"));
-		assertTrue(tex.contains("\\htext (10 -220){\\matrixfontselect R\\&D 50\\% a\\_b}\n"));
+		assertTrue(tex.contains("\\htext (10 -220){\\matrixfontselect R\\&D 50\\% a\\_b\\textless{}c\\textgreater{}\\textbar{}d}\n"));
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class MatrixGraphicsTest {
 	 */
 	static MatrixGraphicsContents record() {
 		MatrixGraphics g = newGraphics(new Rectangle(0, 0, 500, 500));
-		drawGroup(g, 0, "R&D 50% a_b");
+		drawGroup(g, 0, "R&D 50% a_b<c>|d");
 		g.nextStep();
 		drawGroup(g, 100, "x<y");
 		return g.getContents();
@@ -83,7 +83,7 @@ public class MatrixGraphicsTest {
 		assertEquals(null, ((MG_Oval) el.get(4)).getFillColor());
 		assertArrayEquals(new int[][] {{10, 30, 20}, {180, 180, 200}}, ((MG_Polygon) el.get(7)).getPoints());
 		MG_Text text = (MG_Text) el.get(9);
-		assertEquals("R&D 50% a_b", text.getString());
+		assertEquals("R&D 50% a_b<c>|d", text.getString());
 		assertArrayEquals(new int[] {10, 220}, text.getCoord());
 		assertEquals("x<y", ((MG_Text) text.getStep(1)).getString());
 		MG_Polygon added = (MG_Polygon) el.get(10);
@@ -123,7 +123,7 @@ public class MatrixGraphicsTest {
 
 		String text = svg((MG_Element) el.get(9), false);
 		assertTrue(text.startsWith("<text x=\"10\" y=\"220\""));
-		assertTrue(text.contains("<tspan>R&amp;D 50% a_b<animate attributeName=\"display\" fill=\"freeze\" dur=\"1.0s\" from=\"inline\" to=\"none\" begin=\"0.5s\"/></tspan>"));
+		assertTrue(text.contains("<tspan>R&amp;D 50% a_b&lt;c&gt;|d<animate attributeName=\"display\" fill=\"freeze\" dur=\"1.0s\" from=\"inline\" to=\"none\" begin=\"0.5s\"/></tspan>"));
 		assertTrue(text.contains("<tspan display=\"none\">x&lt;y<animate attributeName=\"display\" fill=\"freeze\" dur=\"1.0s\" from=\"none\" to=\"inline\" begin=\"0.5s\"/></tspan>"));
 		assertTrue(svg((MG_Element) el.get(9), true).contains("from=\"inline\" to=\"none\" begin=\"indefinite\" id=\"anim0\""));
 	}
