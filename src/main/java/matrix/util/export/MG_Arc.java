@@ -182,7 +182,7 @@ public class MG_Arc
     if (getOpacity() != 1.0f)
       writer.write(" opacity=\"" + getOpacity() + "\"");
     writer.write(">");
-    animate(writer, util, path);
+    animateSteps(writer, util);
     writer.write("</path>\n");
   }
 
@@ -190,82 +190,29 @@ public class MG_Arc
     return MG_ARC;
   }
 
-  /**
-   * Writes the animation-section for the svg-element.
-   * @param writer The writer.
-   * @param util The util-object.
-   * @throws IOException If writing fails.
-   */
-  private void animate(Writer writer, SVGUtil util, String path) throws IOException {
-    int step = 0;
-    MG_Arc prev = this;
-    MG_Arc next = null;
-    // Walks steps 1, 2, ... in order and stops at the first missing step; each animation is keyed
-    // by the step it starts from.
-    while (hasStep(step+1)) {
-      // the element of the next step
-      next = (MG_Arc) this.steps.get(new Integer(step+1));
-      // geometry
-      if (prev.x != next.x || prev.y != next.y ||
-          prev.width != next.width || prev.height != next.height ||
-          prev.startAngle != next.startAngle || prev.arcAngle != next.arcAngle ||
-          (prev.fill != null && next.fill == null) ||
-          (prev.fill == null && next.fill != null)) {
-        // Toggling the fill also changes the path, because filled paths are closed through the
-        // centre.
-        writer.write(util.animate("d", step,
-                                  createPath(prev),
-                                  createPath(next)));
-      }
-
-      // color
-      if (!prev.color.equals(next.color)) {
-        int[] prev_rgb = ColorConverter.toRGB(prev.color);
-        int[] next_rgb = ColorConverter.toRGB(next.color);
-        writer.write(util.animate("animateColor", "stroke", step,
-                                  "rgb(" + prev_rgb[0] + "," + prev_rgb[1] +
-                                  "," + prev_rgb[2] + ")",
-                                  "rgb(" + next_rgb[0] + "," + next_rgb[1] +
-                                  "," + next_rgb[2] + ")"));
-      }
-
-      // fill-color
-      if (prev.fill != null && next.fill != null){
-        if (!prev.fill.equals(next.fill)) {
-          int[] prev_rgb = ColorConverter.toRGB(prev.fill);
-          int[] next_rgb = ColorConverter.toRGB(next.fill);
-          writer.write(util.animate("animateColor", "fill", step,
-                                    "rgb(" + prev_rgb[0] + "," + prev_rgb[1] +
-                                    "," + prev_rgb[2] + ")",
-                                    "rgb(" + next_rgb[0] + "," + next_rgb[1] +
-                                    "," + next_rgb[2] + ")"));
-        }
-      }
-      else if (prev.fill == null && next.fill != null) {
-        int[] next_rgb = ColorConverter.toRGB(next.fill);
-        writer.write(util.animate("animateColor", "fill", step,
-                                  "none",
-                                  "rgb(" + next_rgb[0] + "," + next_rgb[1] +
-                                  "," + next_rgb[2] + ")"));
-      }
-      else if (prev.fill != null && next.fill == null) {
-        int[] prev_rgb = ColorConverter.toRGB(prev.fill);
-        writer.write(util.animate("animateColor", "fill", step,
-                                  "rgb(" + prev_rgb[0] + "," + prev_rgb[1] +
-                                  "," + prev_rgb[2] + ")",
-                                  "none"));
-      }
-
-      if (prev.getOpacity() != next.getOpacity()) {
-        writer.write(util.animate("opacity", step, prev.getOpacity() + "",
-                                  next.getOpacity() + ""));
-      }
-
-      step++;
-      prev = next;
+  protected void animateStep(Writer writer, SVGUtil util, int step,
+                             MG_Element prevElement, MG_Element nextElement)
+      throws IOException {
+    MG_Arc prev = (MG_Arc) prevElement;
+    MG_Arc next = (MG_Arc) nextElement;
+    // geometry
+    if (prev.x != next.x || prev.y != next.y ||
+        prev.width != next.width || prev.height != next.height ||
+        prev.startAngle != next.startAngle || prev.arcAngle != next.arcAngle ||
+        (prev.fill != null && next.fill == null) ||
+        (prev.fill == null && next.fill != null)) {
+      // Toggling the fill also changes the path, because filled paths are closed through the
+      // centre.
+      writer.write(util.animate("d", step,
+                                createPath(prev),
+                                createPath(next)));
     }
 
-    animateAddPanel(writer, util, step, prev);
+    // color
+    animateColor(writer, util, "stroke", step, prev.color, next.color);
+
+    // fill-color
+    animateColor(writer, util, "fill", step, prev.fill, next.fill);
   }
 
   /**

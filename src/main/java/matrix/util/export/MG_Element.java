@@ -136,9 +136,9 @@ public abstract class MG_Element {
   }
 
   /**
-   * Writes the animation-section for the svg-element as MG_Line and MG_Arc do: steps are followed
-   * from 1 until the first gap, each value that changes from one step to the next is animated,
-   * then the add-panel part follows.
+   * Writes the animation-section for the svg-element: steps are followed from 1 until the first
+   * gap, each value that changes from one step to the next is animated, then the add-panel part
+   * follows.
    * @param writer The writer.
    * @param util The util-object.
    * @throws IOException If writing fails.

@@ -117,7 +117,7 @@ public class MG_Line
     writer.write(" stroke=\"rgb(" + rgb[0] + "," + rgb[1] + "," + rgb[2] +
                  ")\"");
     writer.write(">");
-    animate(writer, util);
+    animateSteps(writer, util);
     writer.write("</line>\n");
   }
 
@@ -125,62 +125,34 @@ public class MG_Line
     return MG_LINE;
   }
 
-  /**
-   * Writes the animation-section for the svg-element.
-   * @param writer The writer.
-   * @param util The util-object.
-   * @throws IOException If writing fails.
-   */
-  private void animate(Writer writer, SVGUtil util) throws IOException {
-    int step = 0;
-    MG_Line prev = this;
-    MG_Line next = null;
-    // Steps are followed consecutively from 1 until the first gap. Each coordinate gets its own
-    // animation, and only when its value changes between two steps.
-    while (hasStep(step+1)) {
-      // the element of the next step
-      next = (MG_Line) this.steps.get(new Integer(step+1));
+  protected void animateStep(Writer writer, SVGUtil util, int step,
+                             MG_Element prevElement, MG_Element nextElement)
+      throws IOException {
+    MG_Line prev = (MG_Line) prevElement;
+    MG_Line next = (MG_Line) nextElement;
 
-      // x1
-      if (prev.x1 != next.x1) {
-        writer.write(util.animate("x1", step,
-                                  prev.x1 + "", next.x1 + ""));
-      }
-      // y1
-      if (prev.y1 != next.y1) {
-        writer.write(util.animate("y1", step,
-                                  prev.y1 + "", next.y1 + ""));
-      }
-      // x2
-      if (prev.x2 != next.x2) {
-        writer.write(util.animate("x2", step,
-                                  prev.x2 + "", next.x2 + ""));
-      }
-      // y2
-      if (prev.y2 != next.y2) {
-        writer.write(util.animate("y2", step,
-                                  prev.y2 + "", next.y2 + ""));
-      }
-
-      // color
-      if (!prev.color.equals(next.color)) {
-        int[] prev_rgb = ColorConverter.toRGB(prev.color);
-        int[] next_rgb = ColorConverter.toRGB(next.color);
-        writer.write(util.animate("animateColor", "stroke", step,
-                                  "rgb(" + prev_rgb[0] + "," + prev_rgb[1] +
-                                  "," + prev_rgb[2] + ")",
-                                  "rgb(" + next_rgb[0] + "," + next_rgb[1] +
-                                  "," + next_rgb[2] + ")"));
-      }
-
-      if (prev.getOpacity() != next.getOpacity()) {
-        writer.write(util.animate("opacity", step, prev.getOpacity() + "",
-                                  next.getOpacity() + ""));
-      }
-      step++;
-      prev = next;
+    // x1
+    if (prev.x1 != next.x1) {
+      writer.write(util.animate("x1", step,
+                                prev.x1 + "", next.x1 + ""));
+    }
+    // y1
+    if (prev.y1 != next.y1) {
+      writer.write(util.animate("y1", step,
+                                prev.y1 + "", next.y1 + ""));
+    }
+    // x2
+    if (prev.x2 != next.x2) {
+      writer.write(util.animate("x2", step,
+                                prev.x2 + "", next.x2 + ""));
+    }
+    // y2
+    if (prev.y2 != next.y2) {
+      writer.write(util.animate("y2", step,
+                                prev.y2 + "", next.y2 + ""));
     }
 
-    animateAddPanel(writer, util, step, prev);
+    // color
+    animateColor(writer, util, "stroke", step, prev.color, next.color);
   }
 }
