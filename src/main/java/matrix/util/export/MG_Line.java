@@ -131,26 +131,10 @@ public class MG_Line
     MG_Line prev = (MG_Line) prevElement;
     MG_Line next = (MG_Line) nextElement;
 
-    // x1
-    if (prev.x1 != next.x1) {
-      writer.write(util.animate("x1", step,
-                                prev.x1 + "", next.x1 + ""));
-    }
-    // y1
-    if (prev.y1 != next.y1) {
-      writer.write(util.animate("y1", step,
-                                prev.y1 + "", next.y1 + ""));
-    }
-    // x2
-    if (prev.x2 != next.x2) {
-      writer.write(util.animate("x2", step,
-                                prev.x2 + "", next.x2 + ""));
-    }
-    // y2
-    if (prev.y2 != next.y2) {
-      writer.write(util.animate("y2", step,
-                                prev.y2 + "", next.y2 + ""));
-    }
+    animate(writer, util, "x1", step, prev.x1 + "", next.x1 + "");
+    animate(writer, util, "y1", step, prev.y1 + "", next.y1 + "");
+    animate(writer, util, "x2", step, prev.x2 + "", next.x2 + "");
+    animate(writer, util, "y2", step, prev.y2 + "", next.y2 + "");
 
     // color
     animateColor(writer, util, "stroke", step, prev.color, next.color);
