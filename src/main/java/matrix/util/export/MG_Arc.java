@@ -149,38 +149,18 @@ public class MG_Arc
       str += "\\larc r:" + _b + " sd:" + this.startAngle + " ed:" +
           (this.startAngle + this.arcAngle) + "\n";
     }
-    float gray = ColorConverter.toGrayLevel(this.color);
 
-    // Only a gray level of exactly 1 (white) is wrapped in setgray 1 and reset to 0 afterwards;
-    // every other color uses the current gray.
-    if (gray != 0f && gray == 1f) {
-      str = "\\setgray " + 1 + "\n" + str + "\\setgray " + 0 + "\n";
-    }
-
-    return str;
+    return toLatexColor(str);
   }
 
   public void toSVG(Writer writer, SVGUtil util) throws IOException {
     float _a = (float) (this.height / 2.0);
     float _b = (float) (this.width / 2.0);
-    int[] rgb = ColorConverter.toRGB(this.color);
     String path = createPath(this);
 
 
     writer.write("<path d=\"" + path + "\"");
-    // A filled arc gets its fill color and no stroke; an unfilled one gets a stroke and no fill.
-    if (this.fill != null) {
-      int[] fillrgb = ColorConverter.toRGB(this.fill);
-      writer.write(" fill=\"rgb(" + fillrgb[0] + "," + fillrgb[1] + "," + fillrgb[2] +
-                   ")\" stroke=\"none\"");
-    }
-    else {
-      writer.write(" stroke=\"rgb(" + rgb[0] + "," + rgb[1] + "," + rgb[2] +
-                   ")\" fill=\"none\"");
-    }
-    // The opacity attribute is written only when it differs from the default 1.
-    if (getOpacity() != 1.0f)
-      writer.write(" opacity=\"" + getOpacity() + "\"");
+    writePaint(writer, this.fill);
     writer.write(">");
     animateSteps(writer, util);
     writer.write("</path>\n");

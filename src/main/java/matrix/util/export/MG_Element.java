@@ -94,8 +94,8 @@ public abstract class MG_Element {
   }
 
   /**
-   * Draws texdraw code in the element's color: white in \setgray 1, as MG_Line does; other
-   * colors draw in the current gray.
+   * Draws texdraw code in the element's color: only pure white (gray level exactly 1) is wrapped
+   * in \setgray 1 and reset to 0; other colors draw in the current gray.
    * @param str The texdraw code.
    * @return The code in the element's color.
    */
@@ -118,8 +118,8 @@ public abstract class MG_Element {
   }
 
   /**
-   * Writes the fill or stroke and the opacity as MG_Arc does: a filled element gets its fill
-   * color and no stroke, an unfilled one a stroke and no fill.
+   * Writes the fill or stroke and the opacity: a filled element gets its fill color and no
+   * stroke, an unfilled one a stroke and no fill; the opacity only when it is not the default 1.
    * @param writer The writer.
    * @param fill The fill-Color, null for an outline.
    * @throws IOException If writing fails.

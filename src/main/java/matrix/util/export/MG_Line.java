@@ -91,21 +91,11 @@ public class MG_Line
     String str = "";
     str += "\\move (" + this.x1 + " " + _y1 + ")\n"
         + "\\lvec (" + this.x2 + " " + _y2 + ")\n";
-    float gray = ColorConverter.toGrayLevel(this.color);
 
-    // Only pure white (gray level exactly 1) is wrapped in setgray 1 and reset to 0; other colors
-    // draw in the current gray.
-    if (gray != 0f) {
-      if (gray == 1f) {
-        str = "\\setgray " + 1 + "\n" + str + "\\setgray " + 0 + "\n";
-      }
-    }
-
-    return str;
+    return toLatexColor(str);
   }
 
   public void toSVG(Writer writer, SVGUtil util) throws IOException {
-    int[] rgb = ColorConverter.toRGB(this.color);
     writer.write("<line");
     writer.write(" x1=\"" + this.x1 + "\"");
     writer.write(" y1=\"" + this.y1 + "\"");
@@ -114,8 +104,7 @@ public class MG_Line
     writer.write(" fill=\"none\"");
     if (getOpacity() != 1.0f)
       writer.write(" opacity=\"" + getOpacity() + "\"");
-    writer.write(" stroke=\"rgb(" + rgb[0] + "," + rgb[1] + "," + rgb[2] +
-                 ")\"");
+    writer.write(" stroke=\"" + toSVGColor(this.color) + "\"");
     writer.write(">");
     animateSteps(writer, util);
     writer.write("</line>\n");
