@@ -48,11 +48,12 @@ public class GffRecord
                 if (attrName == null)
                     throw new RuntimeException("Unsupported attribute: " + attribTokens[0] + " in " + line);
                 String[] valueTokens = attribTokens[1].split(",");
-                // Create the value list.  We must unescape each value as we go.
+                // Create the value list.  We must unescape each value as we go; a plus sign is
+                // kept as it is, as GFF escapes only with percent codes.
                 List<String> valueList = new ArrayList<String>();
                 for (String value : valueTokens) {
                 	try {
-                        valueList.add(URLDecoder.decode(value, "UTF-8"));
+                        valueList.add(URLDecoder.decode(value.replace("+", "%2B"), "UTF-8"));
                 	} catch (UnsupportedEncodingException e) {
                 		throw new RuntimeException(e);
                 	}

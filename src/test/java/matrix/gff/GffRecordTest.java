@@ -14,7 +14,7 @@ public class GffRecordTest
     @Test
     public void parsesTheNineColumnsAndTheAttributes()
     {
-        GffRecord record = new GffRecord("chr1\tsrc\tgene\t100\t200\t0.5\t-\t2\tID=g1;Name=a,b;Note=a%20b");
+        GffRecord record = new GffRecord("chr1\tsrc\tgene\t100\t200\t0.5\t-\t2\tID=g1;Name=a,b;Note=a%20b;Target=e1 1 21 +");
         assertEquals("chr1", record.getSequenceName());
         assertEquals("src", record.getSource());
         assertEquals("gene", record.getType());
@@ -26,6 +26,7 @@ public class GffRecordTest
         assertEquals(Arrays.asList("g1"), record.getAttributeValues(GffAttribute.ID));
         assertEquals(Arrays.asList("a", "b"), record.getAttributeValues(GffAttribute.NAME));
         assertEquals(Arrays.asList("a b"), record.getAttributeValues(GffAttribute.NOTE));
+        assertEquals(Arrays.asList("e1 1 21 +"), record.getAttributeValues(GffAttribute.TARGET));
         assertNull(record.getAttributeValues(GffAttribute.PARENT));
     }
 
