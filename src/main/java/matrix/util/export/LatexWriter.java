@@ -47,8 +47,8 @@ public class LatexWriter {
     if (Math.max(width, height) > 540) {
       this.mgc.setScale(540.0 / Math.max(width, height));
     }
+    Writer writer = null;
     try {
-      Writer writer = null;
       if (append) {
         // Appending opens the file by path with the append flag; otherwise any existing file is
         // overwritten.
@@ -91,6 +91,13 @@ public class LatexWriter {
     catch (IOException e) {
       Note.out(e, "Error: " + e.toString());
       e.printStackTrace();
+    }
+    finally {
+      // A failed write still closes the file.
+      try {
+        if (writer != null) writer.close();
+      }
+      catch (IOException e) {}
     }
   }
 

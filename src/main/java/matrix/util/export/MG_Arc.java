@@ -214,9 +214,9 @@ public class MG_Arc
                          arc.height /2.0 *
                          Math.sin(2 * Math.PI *
                                   (arc.startAngle + arc.arcAngle) / 360.0));
-    // The large-arc flag is set for spans over 180 degrees; the sweep flag is 0 for positive spans
-    // and 1 otherwise.
-    int laf = arc.arcAngle > 180 ? 1: 0;
+    // The large-arc flag is set for spans over 180 degrees either way; the sweep flag is 0 for
+    // positive spans and 1 otherwise.
+    int laf = Math.abs(arc.arcAngle) > 180 ? 1: 0;
     int sf = arc.arcAngle > 0 ? 0 : 1;
     String path = "";
 

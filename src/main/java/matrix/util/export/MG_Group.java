@@ -180,17 +180,18 @@ public class MG_Group {
    * @return The MG_Group for this Vt-ID.
    */
   public MG_Group getGroupByVtId(String vtId) {
-    // A group matches itself first. Otherwise the search descends into the first child whose Vt-Id
-    // is a prefix of the wanted one, so "1.2" leads towards "1.2.3". Children without a Vt-Id are
-    // skipped.
-    if (this.vtId.equals(vtId)) {
+    // A group matches itself first. Otherwise the search descends into each child whose Vt-Id
+    // is a prefix of the wanted one, so ";1;2" leads towards ";1;2;3", until one finds it; ";1"
+    // is also a prefix of ";10". Children without a Vt-Id are skipped.
+    if (vtId.equals(this.vtId)) {
       return this;
     }
     for (int i = 0; i < this.groups.size(); i++) {
       MG_Group current = (MG_Group) this.groups.elementAt(i);
       if (current.getId()[0] == null) continue;
       if (vtId.startsWith(current.getId()[0])) {
-        return current.getGroupByVtId(vtId);
+        MG_Group found = current.getGroupByVtId(vtId);
+        if (found != null) return found;
       }
     }
     return null;
@@ -208,8 +209,9 @@ public class MG_Group {
    * @return {null} if no group is found, else the found MG_Group.
    */
   public MG_Group getGroupByFdtId(String fdtId, String vtId, int step) {
-    // A group matches when its Fdt-Id equals the given one and its Vt-Id differs.
-    if (this.fdtId.equals(fdtId) && !this.vtId.equals(vtId)) {
+    // A group matches when its Fdt-Id equals the given one and its Vt-Id differs; a group whose
+    // ids were never set does not match.
+    if (fdtId.equals(this.fdtId) && !vtId.equals(this.vtId)) {
       return this;
     }
     MG_Element elem = null;

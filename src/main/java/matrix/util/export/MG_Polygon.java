@@ -17,7 +17,7 @@ public class MG_Polygon
    * @param fill The fill-Color, null for an outline.
    */
   public MG_Polygon(int[] xPoints, int[] yPoints, Color color, Color fill) {
-    // Copies, since MatrixGraphics moves the caller's arrays by its translation.
+    // Copies, so the element keeps its own corners.
     this.xPoints = (int[]) xPoints.clone();
     this.yPoints = (int[]) yPoints.clone();
     this.color = color;

@@ -147,9 +147,12 @@ public class MatrixGraphics extends Graphics {
 		// The clip test uses the bounding box of the segment. Only the box is trimmed, so a
 		// clipped line keeps its direction but not its slope.
 		if(!rectCheck(Math.min(x1,x2), Math.min(y1,y2), Math.abs(x2-x1), Math.abs(y2-y1))) {
-			int[] vals = rectCut(x1, y1, x2-x1, y2-y1);
+			int[] vals = rectCut(Math.min(x1,x2), Math.min(y1,y2), Math.abs(x2-x1), Math.abs(y2-y1));
 			// rectCut() returns all zeros when there is no overlap, and then the line is dropped.
 			if(vals[2]!=0 || vals[3]!=0) {
+				// A line drawn leftwards or upwards starts at the far side of the trimmed box.
+				if(x2<x1) { vals[0] += vals[2]; vals[2] = -vals[2]; }
+				if(y2<y1) { vals[1] += vals[3]; vals[3] = -vals[3]; }
 				x1 = vals[0];
 				y1 = vals[1];
 				x2 = x1+vals[2];
@@ -173,6 +176,9 @@ public class MatrixGraphics extends Graphics {
 	}
 
 	public void drawPolygon(int xPoints[], int yPoints[], int nPoints) {
+		// The points are moved in copies, so the caller's arrays stay as they are.
+		xPoints = (int[])xPoints.clone();
+		yPoints = (int[])yPoints.clone();
 		for(int i=0 ; i<nPoints ; i++) {
 			xPoints[i] += x;
 			yPoints[i] += y;
@@ -246,6 +252,8 @@ public class MatrixGraphics extends Graphics {
 	}
 
 	public void fillPolygon(int[] xPoints, int[] yPoints, int nPoints) {
+		xPoints = (int[])xPoints.clone();
+		yPoints = (int[])yPoints.clone();
 		for(int i=0 ; i<nPoints ; i++) {
 			xPoints[i] += x;
 			yPoints[i] += y;
@@ -352,14 +360,15 @@ public class MatrixGraphics extends Graphics {
 
 	/**
 	 * Trims the rectangle to the clip. Example: clip (0,0,100,100) and rect (-10,20,50,200) give
-	 * (0,20,40,80).
+	 * (0,20,40,80). A box of zero width or height, such as that of a horizontal line, is tested as
+	 * one pixel wide or high.
 	 */
 	private int[] rectCut(int xParam, int yParam, int widthParam, int heightParam) {
 		int clipX = (int)clip.x;
 		int clipY = (int)clip.y;
 		int clipWidth = (int)clip.width;
 		int clipHeight = (int)clip.height;
-		if(!clip.intersects(new Rectangle( xParam, yParam, widthParam, heightParam)  ) ) return new int[] {0,0,0,0};
+		if(!clip.intersects(new Rectangle( xParam, yParam, Math.max(widthParam,1), Math.max(heightParam,1))  ) ) return new int[] {0,0,0,0};
 		if(xParam<clipX) {
 			widthParam -= clipX-xParam;
 			xParam = clipX;
@@ -394,10 +403,14 @@ public class MatrixGraphics extends Graphics {
 	}
 
 	/**
-	 * Starts a new animation step. The colour and both stacks go back to their initial state.
+	 * Starts a new animation step. The colour, the offset, the clip and both stacks go back to
+	 * their initial state.
 	 */
 	public void nextStep() {
 		color = Color.black;
+		x = 0;
+		y = 0;
+		clip = origClip;
 		this.translations = new Stack();
 		this.translations.push(new Integer(0));
 		this.clips  = new Stack();

@@ -159,7 +159,7 @@ public class MatrixGraphicsContents {
 					while(en.hasMoreElements()) {
 						MG_Element element = (MG_Element)en.nextElement();
 						MG_Element nextElement = element.getStep(step-1);
-						if(nextElement==null) break;
+						if(nextElement==null) continue;
 						nextElement.setOpacity(0f);
 						curGroup.add(nextElement,step-1);
 					}

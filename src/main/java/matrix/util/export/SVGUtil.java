@@ -5,8 +5,8 @@ package matrix.util.export;
 public class SVGUtil {
 
 	/**
-	 * One flag per step from 0 to maxStep. It is set when panel mode gives that step its
-	 * controlling pair of animations.
+	 * One flag per step from 0 to maxStep+1, the steps animate() writes markup for. It is set when
+	 * panel mode gives that step its controlling pair of animations.
 	 */
 	private boolean[] forward; //pro Step, ob schon eine Animation angelegt wurde
 	private float stepLength;
@@ -19,7 +19,7 @@ public class SVGUtil {
 		this.pause = pause;
 		this.maxStep = maxStep;
 		this.panel = panel;
-		forward = new boolean[maxStep+1];
+		forward = new boolean[maxStep+2];
 	}
 	
 	public float getStepLength() {
@@ -40,7 +40,7 @@ public class SVGUtil {
 	
 	public int getLastStep() {
 		// Returns one past the highest flagged step. At least one step must be flagged.
-		int step = maxStep;
+		int step = forward.length-1;
 		while(!forward[step]) step--;
 		return step+1;
 	}
@@ -79,8 +79,8 @@ public class SVGUtil {
 		result += " begin=\"";
 		if(panel) {
 			// Panel mode also emits a reverse animation with from and to swapped, for stepping
-			// back.
-			String resultTwo = basicString + "from=\"" + end + "\" to=\"" + from + "\" begin=\"";
+			// back; without a from value it stays at end.
+			String resultTwo = basicString + "from=\"" + end + "\" to=\"" + (from != null ? from : end) + "\" begin=\"";
 			if(forward[step]) {
 				result += "anim" + step + ".begin\"";
 				resultTwo += "animb" + step + ".begin\"";

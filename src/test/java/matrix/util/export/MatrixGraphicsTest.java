@@ -106,6 +106,84 @@ public class MatrixGraphicsTest {
 		assertEquals(new Rectangle(10, 10, 20, 20), ((MG_Oval) el.get(1)).getBounds());
 	}
 
+	@Test
+	public void clipsLinesDrawnLeftwardsOrUpwards() {
+		MatrixGraphics g = newGraphics(new Rectangle(0, 0, 100, 100));
+		g.drawLine(150, 10, 50, 10);
+		g.drawLine(10, 150, 60, 50);
+		Vector el = elements(g.getContents().getRoot());
+		assertEquals(2, el.size());
+		assertArrayEquals(new int[] {100, 10, 50, 10}, ((MG_Line) el.get(0)).getCoord());
+		assertArrayEquals(new int[] {10, 100, 60, 50}, ((MG_Line) el.get(1)).getCoord());
+	}
+
+	@Test
+	public void aPolygonLeavesTheCallersPointsAsTheyAre() {
+		MatrixGraphics g = newGraphics(new Rectangle(0, 0, 100, 100));
+		g.translate(10, 0);
+		int[] xs = {0, 10, 5};
+		int[] ys = {0, 0, 5};
+		g.fillPolygon(xs, ys, 3);
+		g.drawPolygon(xs, ys, 3);
+		Vector el = elements(g.getContents().getRoot());
+		assertArrayEquals(new int[] {10, 20, 15}, ((MG_Polygon) el.get(0)).getPoints()[0]);
+		assertArrayEquals(new int[] {10, 20, 15}, ((MG_Polygon) el.get(1)).getPoints()[0]);
+		assertArrayEquals(new int[] {0, 10, 5}, xs);
+	}
+
+	@Test
+	public void theNextStepStartsWithoutTheOffsetAndClipOfTheLast() {
+		MatrixGraphics g = newGraphics(new Rectangle(0, 0, 100, 100));
+		g.translate(5, 5);
+		g.clipRect(0, 0, 10, 10);
+		g.nextStep();
+		g.setId(new int[] {1, 1, -1});
+		g.drawLine(20, 20, 30, 30);
+		Vector el = elements((MG_Group) g.getContents().getRoot().getGroups().nextElement());
+		assertArrayEquals(new int[] {20, 20, 30, 30}, ((MG_Line) el.get(0)).getCoord());
+	}
+
+	@Test
+	public void aGroupIsFoundBesideASiblingWhoseIdIsItsPrefix() {
+		MatrixGraphics g = newGraphics(new Rectangle(0, 0, 100, 100));
+		for (int step = 0; step < 2; step++) {
+			if (step > 0) g.nextStep();
+			for (int id = 1; id <= 10; id += 9) {
+				g.create();
+				g.setId(new int[] {id, id, -1});
+				g.drawLine(0, 0, id, id);
+				g.dispose();
+			}
+		}
+		Vector groups = new Vector();
+		for (Enumeration en = g.getContents().getRoot().getGroups(); en.hasMoreElements();)
+			groups.addElement(en.nextElement());
+		assertEquals(2, groups.size());
+		assertTrue(((MG_Element) elements((MG_Group) groups.get(1)).get(0)).hasStep(1));
+	}
+
+	@Test
+	public void aGroupWithoutIdsIsPassedOverBySearchByFdtId() {
+		MG_Group root = new MG_Group();
+		MG_Group child = root.addGroup();
+		child.setId(new String[] {";1", "5"});
+		child.add(new MG_Line(0, 0, 1, 1, Color.black), 0);
+		assertEquals(child, root.getGroupByFdtId("5", ";2", 0));
+	}
+
+	@Test
+	public void svgMarksTheLongArcOfANegativeSpan() throws Exception {
+		String arc = svg(new MG_Arc(0, 0, 100, 100, 0, -270, Color.black, null), false);
+		assertTrue(arc.startsWith("<path d=\"M100.0,50.0 A50.0,50.0 0 1,1 "));
+	}
+
+	@Test
+	public void panelAnimationsReachThePastLastStepAndGoBackWithoutAFromValue() {
+		SVGUtil util = new SVGUtil(1f, 0.5f, 1, true);
+		assertTrue(util.animate("x", 2, "0", "5").contains("id=\"anim2\""));
+		assertTrue(util.animate("x", 0, null, "5").contains("from=\"5\" to=\"5\" begin=\"indefinite\" id=\"animb0\""));
+	}
+
 	private static String svg(MG_Element element, boolean panel) throws Exception {
 		StringWriter out = new StringWriter();
 		element.toSVG(out, new SVGUtil(1f, 0.5f, 1, panel));
