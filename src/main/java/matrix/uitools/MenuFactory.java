@@ -31,4 +31,12 @@ public class MenuFactory {
 	public void addPopupMenu(CPopupMenu popupMenu) {
 		popupMenus.addElement(popupMenu);
 	}
+
+	/**
+	 * Drops the menubars and popup menus kept so far, before a configuration source is parsed.
+	 */
+	public void clear() {
+		menuBars.removeAllElements();
+		popupMenus.removeAllElements();
+	}
 }

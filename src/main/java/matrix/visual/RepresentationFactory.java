@@ -31,4 +31,13 @@ public class RepresentationFactory {
 	public void addPickedVisualizations(CPickedVisualizations items) {
 		pickedVisualizations.addElement(items);
 	}
+
+	/**
+	 * Drops the visualizations and picked-visualizations kept so far, before a configuration
+	 * source is parsed.
+	 */
+	public void clear() {
+		visualizations.removeAllElements();
+		pickedVisualizations.removeAllElements();
+	}
 }

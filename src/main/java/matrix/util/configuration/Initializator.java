@@ -65,7 +65,7 @@ public class Initializator {
 		if (arg.length == realparams.length) {
 
 		    int k=0;
-		    while (k<realparams.length &&
+		    while (k<realparams.length && realparams[k] != null &&
 			   arg[k].isAssignableFrom (realparams[k]))
 			k++;
 		    
@@ -172,7 +172,8 @@ public class Initializator {
     }
     
 
-    // returns the formal params of the passed object array
+    // returns the formal params of the passed object array; a null slot, or a method or
+    // constructor that was not found, gives null, which matches no method
     public Class[] createFormalParams (Object[] params) {
 	
 	Class[] res = new Class [params.length];
@@ -188,12 +189,14 @@ public class Initializator {
 	    else if (params[i] instanceof Character)
 		res[i] = Character.TYPE;
 	    else if (params[i] instanceof MethodWrapper)
-		res[i] = ((MethodWrapper) params[i]).getMethod ().getReturnType ();
+		res[i] = ((MethodWrapper) params[i]).getMethod () == null ? null
+		    : ((MethodWrapper) params[i]).getMethod ().getReturnType ();
 	    else if (params[i] instanceof ConstructorWrapper)
-		res[i] = ((ConstructorWrapper) params[i]).getConstr ().getDeclaringClass ();
+		res[i] = ((ConstructorWrapper) params[i]).getConstr () == null ? null
+		    : ((ConstructorWrapper) params[i]).getConstr ().getDeclaringClass ();
 	    else if (params[i] instanceof Field)
 		res[i] = ((Field) params[i]).getType ();
-	    else 
+	    else if (params[i] != null)
 		res[i] = params[i].getClass ();
 	}	
 
@@ -259,6 +262,8 @@ public class Initializator {
 	    // instance may be null only for static methods.
 	    res = method.invoke (instance, actualMethParams);
 	} catch (Exception e) {
+	    Note.out (this, "Unable to invoke method " + method);
+	    e.printStackTrace ();
 	    res = null;
 	}
 
@@ -279,7 +284,7 @@ public class Initializator {
 	} catch (Exception e) {
 	    Note.out (this, 
 		      "Unable to instantiate class " + 
-		      constructor.getDeclaringClass ());
+		      (constructor != null ? constructor.getDeclaringClass () : null));
 	    e.printStackTrace ();
 	    res = null;
 	}

@@ -266,10 +266,14 @@ public class MatrixConfiguration
 				return;
 			} else {
 				JarFile jar = new JarFile(jarFile == null ? JARFILE : jarFile);
-				Note.out(this, "Reading configuration file from " + (jarFile == null ? JARFILE : jarFile));
-				ZipEntry entry = jar.getEntry(JARCONFFILE);
-				saxParser.parse(jar.getInputStream(entry), this);
-				return;
+				try {
+					Note.out(this, "Reading configuration file from " + (jarFile == null ? JARFILE : jarFile));
+					ZipEntry entry = jar.getEntry(JARCONFFILE);
+					saxParser.parse(jar.getInputStream(entry), this);
+					return;
+				} finally {
+					jar.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -280,9 +284,20 @@ public class MatrixConfiguration
 	}
 
 	/**
-	 * Unknown element names are ignored. A MatrixConfigurationException from a handler is only
-	 * logged, and in that case nothing is pushed. The matching end tag then pops the enclosing
-	 * item instead. Other runtime exceptions escape, such as NumberFormatException from int.
+	 * Each source is parsed from an empty stack and with empty factories, so what a source that
+	 * failed partway left behind is dropped.
+	 */
+	public void startDocument() {
+		stack.clear();
+		MenuFactory.getInstance().clear();
+		RepresentationFactory.getInstance().clear();
+	}
+
+	/**
+	 * Unknown element names are ignored. A MatrixConfigurationException from a handler is
+	 * logged, and an item of no known type is pushed in place of the element, so its children
+	 * attach to it and the matching end tag pops it and drops it as unbalanced. Other runtime
+	 * exceptions escape, such as NumberFormatException from int.
 	 */
 	public void startElement(String namespaceURI,
 		String localName,
@@ -331,6 +346,11 @@ public class MatrixConfiguration
 			} catch (MatrixConfigurationException e) {
 				Note.out(this, "Exception caught while opening element " + qName);
 				e.printStackTrace();
+				stack.push(new ConfItem() {
+					public int getItemType() {
+						return -1;
+					}
+				});
 			}
 		}
 	

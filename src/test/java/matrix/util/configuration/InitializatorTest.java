@@ -1,6 +1,11 @@
 package matrix.util.configuration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import java.lang.reflect.Method;
 
@@ -65,5 +70,19 @@ public class InitializatorTest {
 		Object[] params = init.createParams(echo, target);
 		Method m = init.createMethod(echo, params, target);
 		assertEquals("from the instance", init.invokeMethod(m, params, target));
+	}
+
+	@Test
+	public void aCallThatFailsIsLogged() throws Exception {
+		Method m = Integer.class.getMethod("parseInt", String.class);
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			assertNull(init.invokeMethod(m, new Object[] {"x"}, null));
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains("Unable to invoke method " + m));
 	}
 }

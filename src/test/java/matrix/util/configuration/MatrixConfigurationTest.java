@@ -169,6 +169,27 @@ public class MatrixConfigurationTest {
 		assertLoaded(load());
 	}
 
+	@Test
+	public void anElementThatFailsIsDroppedWithItsChildrenAndTheRestLoads() throws Exception {
+		String call = "  <method class=\"" + TEST + "\" name=\"record\">\n";
+		String xml = "<configuration>\n"
+			+ " <menubar class=\"" + TEST + "$Anchor\"><menu name=\"File\"><menuitem name=\"Open\">\n"
+			+ "  <field name=\"missing\"><int value=\"1\"/></field>\n"
+			+ "  <method name=\"open\"/>\n"
+			+ " </menuitem></menu></menubar>\n"
+			+ " <initialization>\n"
+			+ call + "   <constructor class=\"java.awt.Point\"><string value=\"x\"/></constructor>\n  </method>\n"
+			+ XML.substring(XML.indexOf(call), XML.indexOf(" </initialization>"))
+			+ " </initialization>\n"
+			+ "</configuration>\n";
+		MatrixConfiguration.setInputStream(new ByteArrayInputStream(xml.getBytes("UTF-8")));
+		ConfItem root = load();
+		assertEquals("1 15", types(root));
+		assertEquals("9", types(root.getChild(0).getChild(0).getChild(0)));
+		assertEquals("9 9", types(root.getChild(1)));
+		assertEquals("s 3 true c 1,2 7", recorded);
+	}
+
 	@Test(expected = MatrixConfigurationException.class)
 	public void noSourceRaises() throws Exception {
 		MatrixConfiguration.setJarFile(new File(folder.getRoot(), "none.jar").getPath());
