@@ -636,6 +636,8 @@ public class MatrixConfiguration
 			else if(qName.equals("picked-visualizations"))
 				endPickedVisualizations();
 			} catch (MatrixConfigurationException e) {
+				// Only the item that startElement pushed for a failed start tag has a type that its
+				// end tag does not expect, so dropping it here leaves the stack aligned.
 				Note.out(this, "Exception caught while closing element " + qName);
 				e.printStackTrace();
 			}
